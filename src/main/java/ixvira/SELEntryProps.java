@@ -23,8 +23,8 @@ public class SELEntryProps extends javax.swing.JDialog {
         super(parent, modal);
         initComponents();
 
-        // Labels follow HashMap iteration order, not insertion order, so which property lands on
-        // which row depends on the keys' hashes.
+        // Labels follow the map's iteration order: the viewer hands in a LinkedHashMap, so the rows
+        // keep the order in which the tool printed the properties.
         Object[] keys = ((HashMap) SELPropsMap).keySet().toArray();
 
         // Each key label gets ": " appended, and each value label shows the value's toString().
