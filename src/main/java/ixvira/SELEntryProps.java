@@ -183,7 +183,12 @@ public class SELEntryProps extends javax.swing.JDialog {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                SELEntryProps dialog = new SELEntryProps(new javax.swing.JFrame(), true, null);
+                // The dialog needs three properties; on its own it shows the form's placeholders.
+                java.util.Map props = new java.util.LinkedHashMap();
+                props.put("Property 1", "-");
+                props.put("Property 2", "-");
+                props.put("Property 3", "-");
+                SELEntryProps dialog = new SELEntryProps(new javax.swing.JFrame(), true, props);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
 
                     @Override

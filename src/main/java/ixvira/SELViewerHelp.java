@@ -67,7 +67,8 @@ public class SELViewerHelp extends JFrame implements TreeSelectionListener {
 
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
-        try {
+        // The stream is closed when the try block ends, whether parsing succeeds or fails.
+        try (instream) {
             // Do not resolve external entities
             dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
