@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
  */
 class SELCLIWrapper extends Thread {
 
-    IxviRa sui;
+    IxviRa view;
     Process proc;
     int type;
 
@@ -15,9 +15,9 @@ class SELCLIWrapper extends Thread {
      * The type argument picks the action when the process ends: -1 clears the SEL view, and any
      * other value renders the entries.
      */
-    public SELCLIWrapper(IxviRa sui, Process proc, int type) {
+    public SELCLIWrapper(IxviRa view, Process proc, int type) {
         super("newThread");
-        this.sui = sui;
+        this.view = view;
         this.proc = proc;
         this.type = type;
     }
@@ -37,14 +37,14 @@ class SELCLIWrapper extends Thread {
                     SwingUtilities.invokeLater(new Runnable() {
 
                         public void run() {
-                            sui.clearSELUI();
+                            view.clearSELUI();
                         }
                     });
                 } else {
                     SwingUtilities.invokeLater(new Runnable() {
 
                         public void run() {
-                            sui.renderSELEntries();
+                            view.renderSELEntries();
                         }
                     });
                 }

@@ -103,7 +103,7 @@ public class SELViewerHelp extends JFrame implements TreeSelectionListener {
             // appears.
             setVisible(true);
 
-        } catch (Exception pce) {
+        } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, "Error Parsing the Help File!");
         }
 
