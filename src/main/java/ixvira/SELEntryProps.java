@@ -1,7 +1,5 @@
 package ixvira;
 
-import java.util.HashMap;
-
 import javax.swing.GroupLayout;
 import javax.swing.JOptionPane;
 import javax.swing.LayoutStyle;
@@ -18,14 +16,13 @@ public class SELEntryProps extends javax.swing.JDialog {
      * SEL Properties.
      */
     public SELEntryProps(java.awt.Frame parent, boolean modal, java.util.Map SELPropsMap) {
-        // The map must be a HashMap with at least three entries, or the cast or the array indexing
-        // below throws.
+        // The map must have at least three entries, or the array indexing below throws.
         super(parent, modal);
         initComponents();
 
         // Labels follow the map's iteration order: the viewer hands in a LinkedHashMap, so the rows
         // keep the order in which the tool printed the properties.
-        Object[] keys = ((HashMap) SELPropsMap).keySet().toArray();
+        Object[] keys = SELPropsMap.keySet().toArray();
 
         // Each key label gets ": " appended, and each value label shows the value's toString().
         propKey1.setText(keys[0].toString() + ": ");

@@ -31,7 +31,7 @@ class SELTableModel extends DefaultTableModel {
     public void setValueAt(Object value, int row, int col) {
         // Column 2 stores the text "pre-Init Time Stamp" in place of null. Other columns store the
         // value as given.
-        Vector rowVector = (Vector) dataVector.elementAt(row);
+        Vector rowVector = dataVector.elementAt(row);
 
         System.out.println("In set Value At");
         if (col == 2) {
@@ -55,7 +55,7 @@ class SELTableModel extends DefaultTableModel {
     public Object getValueAt(int row, int col) {
         // Rows with exactly two elements are returned unchanged in every column. The element is
         // trimmed text, so a null cell throws.
-        Vector rowVector = (Vector) dataVector.elementAt(row);
+        Vector rowVector = dataVector.elementAt(row);
         String element = rowVector.elementAt(col).toString().trim();
         if ((col == 0) && (rowVector.size() != 2)) {
             // Column 3 text picks the background colour: "Info", "Warn", "CRIT" or other.
@@ -83,8 +83,7 @@ class SELTableModel extends DefaultTableModel {
                 // order. The date fields are unchanged.
                 SimpleDateFormat formatterIn = new SimpleDateFormat("MM/dd/yyyy-HH:mm:ss");
                 SimpleDateFormat formatterOut = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss");
-                String sortableDate = formatterOut.format(formatterIn.parse(element));
-                return sortableDate;
+                return formatterOut.format(formatterIn.parse(element));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // Any unparseable timestamp is shown as this fixed text instead.

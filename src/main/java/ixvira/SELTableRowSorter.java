@@ -19,8 +19,7 @@ public class SELTableRowSorter extends TableRowSorter {
      * Each column gets a new ascending SortTable keyed on that column index.
      */
     public Comparator getComparator(int col) {
-        SortTable sorter = new SortTable(col, true);
-        return sorter;
+        return new SortTable(col, true);
     }
 
     public boolean isSortable(int col) {
